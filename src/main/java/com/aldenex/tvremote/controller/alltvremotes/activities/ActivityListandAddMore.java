@@ -10,7 +10,10 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -22,28 +25,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.github.clans.fab.FloatingActionButton;
-import com.google.android.gms.ads.b_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.i;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.aldenex.tvremote.controller.alltvremotes.R;
 import com.aldenex.tvremote.controller.alltvremotes.model.RemoteEntry;
 import com.aldenex.tvremote.controller.alltvremotes.decoration.SpacingItemDecoration;
-import com.aldenex.tvremote.controller.alltvremotes.util.AppState;
-import com.aldenex.tvremote.controller.alltvremotes.util.ScreenUtils;
+import com.aldenex.tvremote.controller.alltvremotes.utils.AppState;
+import com.aldenex.tvremote.controller.alltvremotes.utils.ScreenUtils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class ActivityListandAddMore extends c
+public class ActivityListandAddMore extends AppCompatActivity
 {
     public static RemoteEntry selectedRemote;
     FloatingActionButton addRemoteButton;
     RemoteListAdapter adapter;
     LinearLayout noRemotesLayout;
     LinearLayout yesRemotesLayout;
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     ImageView plusIcon;
     ArrayList<RemoteEntry> remotes;
     RecyclerView remotesList;
@@ -61,10 +64,10 @@ public class ActivityListandAddMore extends c
     
     private boolean hasStoragePermission(final Activity activity) {
         // Below API 23 the permission is treated as held, so the runtime check is skipped.
-        final boolean denied = Build.VERSION.SDK_INT >= 23 && android.support.v4.app.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        final boolean denied = Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
         if (denied) {
             if (this.storagePermission == -1) {
-                android.support.v4.app.a.a(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
+                ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
             }
             return false;
         }
@@ -155,22 +158,22 @@ public class ActivityListandAddMore extends c
     
     @Override
     public void onBackPressed() {
-        final android.support.v7.app.b.a a = new android.support.v7.app.b.a(this);
-        a.a(this.getResources().getString(R.string.app_name));
-        a.b("Are you sure to Exit?");
-        a.a("Yes", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder a = new AlertDialog.Builder(this);
+        a.setTitle(this.getResources().getString(R.string.app_name));
+        a.setMessage("Are you sure to Exit?");
+        a.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 ActivityListandAddMore.this.finish();
             }
         });
-        a.b("No", new DialogInterface.OnClickListener() {
+        a.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 dialogInterface.cancel();
             }
         });
-        a.b();
+        a.show();
     }
     
     @Override
@@ -180,8 +183,8 @@ public class ActivityListandAddMore extends c
         // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
         this.setRequestedOrientation(1);
         this.setContentView(R.layout.activity_listandaddmore);
-        if (this.e().a() != null) {
-            this.e().a().a(this.getResources().getString(R.string.app_name));
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setTitle(this.getResources().getString(R.string.app_name));
         }
         // The return value is unused. The call is made for the permission request it can trigger
         // at startup.
@@ -213,16 +216,16 @@ public class ActivityListandAddMore extends c
                 activity.startActivity(new Intent(activity, All_Names_Activity.class));
             }
         });
-        this.remotesList.setLayoutManager(new LinearLayoutManager());
-        this.remotesList.a(new SpacingItemDecoration((int)ScreenUtils.dpToPx(this)));
-        i.a(this, this.getResources().getString(R.string.am_app_id));
-        (this.interstitialAd = new h(this)).a(this.getResources().getString(R.string.am_int_id));
-        this.interstitialAd.a(new d_2.a().a());
-        this.interstitialAd.a(new b_2() {
+        this.remotesList.setLayoutManager(new LinearLayoutManager(this));
+        this.remotesList.addItemDecoration(new SpacingItemDecoration((int)ScreenUtils.getItemSpacing(this)));
+        MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
+        (this.interstitialAd = new InterstitialAd(this)).setAdUnitId(this.getResources().getString(R.string.am_int_id));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void c() {
                 super.c();
-                ActivityListandAddMore.this.interstitialAd.a(new d_2.a().a());
+                ActivityListandAddMore.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
     }
@@ -242,15 +245,15 @@ public class ActivityListandAddMore extends c
         // Only request code 1 is handled. The permission is read again instead of taken from the
         // grant results.
         if (n == 1) {
-            this.storagePermission = android.support.v4.a.a_2.a(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+            this.storagePermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             final int storagePermission = this.storagePermission;
             // A denied result shows a dialog leading to this app's settings page. This branch
             // returns without calling super.
             if (storagePermission == -1) {
-                final android.support.v7.app.b.a a = new android.support.v7.app.b.a(this);
-                a.a("Allow Storage Permission");
-                a.b("This app needs storage permission for storing your remote in your storage.");
-                a.a("Grant", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder a = new AlertDialog.Builder(this);
+                a.setTitle("Allow Storage Permission");
+                a.setMessage("This app needs storage permission for storing your remote in your storage.");
+                a.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.cancel();
@@ -261,13 +264,13 @@ public class ActivityListandAddMore extends c
                         Toast.makeText(ActivityListandAddMore.this, "Go to Permissions to Grant Storage", 0).show();
                     }
                 });
-                a.b("Cancel", new DialogInterface.OnClickListener() {
+                a.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.cancel();
                     }
                 });
-                a.b();
+                a.show();
                 return;
             }
             if (storagePermission != 0) {
@@ -285,7 +288,7 @@ public class ActivityListandAddMore extends c
         super.onResume();
         // This reloads every time the screen returns, so remotes saved elsewhere show up. Nothing
         // loads until the permission is granted.
-        if (android.support.v4.a.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             this.loadRemotes();
         }
     }
@@ -304,7 +307,7 @@ public class ActivityListandAddMore extends c
      * Shows the brand name of each entry. It holds the caller's list reference, so changes made
      * through loadRemotes reach it.
      */
-    public static final class RemoteListAdapter extends RecyclerView.a<RecyclerView.w>
+    public static final class RemoteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         private Context context;
         OnItemClickListener listener;
@@ -318,17 +321,17 @@ public class ActivityListandAddMore extends c
         }
         
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.remotes.size();
         }
         
         @Override
-        public final RecyclerView.w a(final ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
             return new RemoteViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.names_list_itemview, viewGroup, false), this.listener);
         }
         
         @Override
-        public final void a(final RecyclerView.w w, final int n) {
+        public final void onBindViewHolder(final RecyclerView.ViewHolder w, final int n) {
             ((RemoteViewHolder)w).titleView.setText(this.remotes.get(n).brandName);
         }
         
@@ -337,7 +340,7 @@ public class ActivityListandAddMore extends c
             void onItemClick(final int position);
         }
         
-        public final class RemoteViewHolder extends RecyclerView.w
+        public final class RemoteViewHolder extends RecyclerView.ViewHolder
         {
             TextView titleView;
             ImageView roundImage;
@@ -353,7 +356,7 @@ public class ActivityListandAddMore extends c
                     @Override
                     public final void onClick(final View view) {
                         if (onItemClickListener != null) {
-                            final int e = RemoteViewHolder.this.e();
+                            final int e = RemoteViewHolder.this.getAdapterPosition();
                             // A position of -1 is skipped. Any other value is passed on as an
                             // index into the remotes list.
                             if (e != -1) {

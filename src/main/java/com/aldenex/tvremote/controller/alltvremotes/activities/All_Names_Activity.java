@@ -61,27 +61,27 @@ public class All_Names_Activity
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_allnames);
-        if (e().a() != null) {
-            this.e().a().a(true);
-            this.e().a().b(true);
-            this.e().a().a(getResources().getString(R.string.selecttv));
+        if (getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setTitle(getResources().getString(R.string.selecttv));
         }
         MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(this.getResources().getString(R.string.am_int_id));
-        this.interstitialAd.a(new AdRequest.Builder().a());
+        this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.am_int_id));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
         // Each time this callback fires, a new request is loaded into the same InterstitialAd
         // object, so it can be shown again later.
-        this.interstitialAd.a(new AdListener() {
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void c() {
                 super.c();
-                All_Names_Activity.this.interstitialAd.a(new AdRequest.Builder().a());
+                All_Names_Activity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         this.adView = (AdView) findViewById(R.id.adviewselecttv);
-        AdRequest adRequest = new AdRequest.Builder().a();
-        this.adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
             @Override
             public final void a() {
@@ -92,7 +92,7 @@ public class All_Names_Activity
         });
         noResultsLayout = (LinearLayout) findViewById(R.id.nosearchresults);
         recyclerView = (RecyclerView) findViewById(R.id.losebellyfatrecyclerview);
-        LinearLayoutManager manager = new LinearLayoutManager((byte) 0);
+        LinearLayoutManager manager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -110,7 +110,7 @@ public class All_Names_Activity
         // The adapter keeps a reference to filteredBrands itself, not a copy.
         adapter = new BrandAdapter(this, filteredBrands);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new SpacingItemDecoration((int) ScreenUtils.getItemSpacing(this)));
+        recyclerView.addItemDecoration(new SpacingItemDecoration((int) ScreenUtils.getItemSpacing(this)));
         // The listener is read when each view holder is created. It must be assigned before the
         // first layout, which happens after onCreate returns.
         adapter.listener = new BrandAdapter.OnBrandClickListener() {
@@ -148,7 +148,12 @@ public class All_Names_Activity
         searchView.setQueryHint("Search");
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public final boolean a(String text) {
+            public final boolean onQueryTextSubmit(String text) {
+                return false;
+            }
+
+            @Override
+            public final boolean onQueryTextChange(String text) {
                 RecyclerView.Adapter adapter = All_Names_Activity.this.adapter;
                 // The query and each name are lowercased with the same default locale, so the
                 // match is a case-insensitive substring test. For example, "sa" matches "Samsung"
@@ -168,7 +173,7 @@ public class All_Names_Activity
                         }
                     }
                 }
-                adapter.a.a();
+                adapter.notifyDataSetChanged();
                 // When nothing matches, the list is swapped for the no-results layout, and back
                 // again once there are matches.
                 if (All_Names_Activity.filteredBrands.size() == 0) {
@@ -221,17 +226,17 @@ public class All_Names_Activity
         List<String> list;
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.list.size();
         }
 
         @Override
-        public final RecyclerView.ViewHolder a(ViewGroup parent) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new All_Names_Activity.BrandAdapter.BrandViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.names_list_itemview, parent, false), listener);
         }
 
         @Override
-        public final void a(RecyclerView.ViewHolder viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             All_Names_Activity.BrandAdapter.BrandViewHolder holder = (All_Names_Activity.BrandAdapter.BrandViewHolder) viewHolder;
             String name = this.list.get(position);
             // A name containing "tvno" is displayed as the brand at the same index; any other name
@@ -257,7 +262,7 @@ public class All_Names_Activity
                     @Override
                     public final void onClick(View view) {
                         if (listener != null) {
-                            int position = BrandViewHolder.this.e();
+                            int position = BrandViewHolder.this.getAdapterPosition();
                             // Only a position other than -1 is passed on, so the listener never
                             // indexes filteredBrands with -1.
                             if (position != -1) {

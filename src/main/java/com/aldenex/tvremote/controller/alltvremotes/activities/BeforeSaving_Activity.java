@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.app.ActivityCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -84,13 +84,13 @@ public class BeforeSaving_Activity extends AppCompatActivity {
         boolean isGranted = true;
         // Below API 23 the permission is granted at install time, so no check is made.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ActivityCompat.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
                 // The permission is requested only while storagePermission still holds its
                 // starting value of -1.
                 if (this.storagePermission == -1) {
-                    ActivityCompat.a(this,
-                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE});
+                    ActivityCompat.requestPermissions(this,
+                            new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
             }
         }
@@ -110,25 +110,25 @@ public class BeforeSaving_Activity extends AppCompatActivity {
         getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_beforesaving);
-        if (e().a() != null) {
-            this.e().a().a(true);
-            this.e().a().b(true);
-            this.e().a().a("Edit Remote");
+        if (getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+            this.getSupportActionBar().setTitle("Edit Remote");
         }
         MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
         this.interstitialAd = new InterstitialAd(this);
-        this.interstitialAd.a(this.getResources().getString(R.string.am_int_id));
-        this.interstitialAd.a(new AdRequest.Builder().a());
-        this.interstitialAd.a(new AdListener() {
+        this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.am_int_id));
+        this.interstitialAd.loadAd(new AdRequest.Builder().build());
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
             public final void c() {
                 super.c();
-                BeforeSaving_Activity.this.interstitialAd.a(new AdRequest.Builder().a());
+                BeforeSaving_Activity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
         adView = (AdView) findViewById(R.id.adViewpaired);
-        AdRequest am_rec = new AdRequest.Builder().a();
-        adView.a(am_rec);
+        AdRequest am_rec = new AdRequest.Builder().build();
+        adView.loadAd(am_rec);
         adView.setAdListener(new AdListener() {
             @Override
             public final void a() {
@@ -209,14 +209,14 @@ public class BeforeSaving_Activity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1 is handled here; other codes go straight to the superclass.
         if (requestCode == 1) {
-            this.storagePermission = a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // A stored value of -1 shows a dialog that leads to the app's settings page. A value
             // of 0 saves right away, and any other value asks again.
             if (this.storagePermission == -1) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-                dialog.a("Allow Storage Permission");
-                dialog.b("This app needs storage permission for storing your remote in your storage.");
-                dialog.a("Grant", new DialogInterface.OnClickListener() {
+                dialog.setTitle("Allow Storage Permission");
+                dialog.setMessage("This app needs storage permission for storing your remote in your storage.");
+                dialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
@@ -229,13 +229,13 @@ public class BeforeSaving_Activity extends AppCompatActivity {
                         Toast.makeText(BeforeSaving_Activity.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                dialog.b("Cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.cancel();
                     }
                 });
-                dialog.b();
+                dialog.show();
             } else if (this.storagePermission != 0) {
                 checkStoragePermission();
             } else {

@@ -205,10 +205,10 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
         DeviceDefinition irSignalDefinition = new DeviceDefinition("Remote") {};
         irConverter = new SignalConverter(irCapability);
 
-        if (e().a() != null) {
-            e().a().a(true);
-            e().a().b(true);
-            e().a().a(getIntent().getStringExtra("rmt_brand_name"));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(getIntent().getStringExtra("rmt_brand_name"));
         }
 
         Bundle k = new Bundle();

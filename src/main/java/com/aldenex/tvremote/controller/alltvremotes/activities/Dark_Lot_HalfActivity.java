@@ -41,7 +41,7 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
     public void startCountdown() {
 
         loadingView.setProgress(0.0f);
-        loadingView.a();
+        loadingView.playAnimation();
 
         okButton.setVisibility(View.INVISIBLE);
 
@@ -64,14 +64,14 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
                         // becomes 2, and the second shows Okay. attempt is then reset to 0.
                         if (attempt == randomStep) {
 
-                            loadingView.b();
+                            loadingView.cancelAnimation();
                             loadingView.setProgress(1.0f);
                             okButton.setText("Okay");
                             deviceText.setText(getResources().getString(R.string.connecting3));
 
                             attempt = 0;
                         } else {
-                            loadingView.b();
+                            loadingView.cancelAnimation();
                             loadingView.setProgress(1.0f);
                             okButton.setText("Retry");
                             deviceText.setText(getResources().getString(R.string.connecting2));
@@ -92,10 +92,10 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dark_lothalf);
 
-        if (e().a() != null) {
-            e().a().a(true);
-            e().a().b(true);
-            e().a().a("Connecting to TV");
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle("Connecting to TV");
         }
 
         loadingView = findViewById(R.id.lottieview);

@@ -133,7 +133,7 @@ public class Splash_First_Screen extends AppCompatActivity {
             }
         }) {
             @Override
-            public Map<String, String> c() {
+            public Map<String, String> getParams() {
                 // c() returns a single entry, "key" mapped to the package name.
                 Map<String, String> params = new HashMap<>();
                 params.put("key", getPackageName());
