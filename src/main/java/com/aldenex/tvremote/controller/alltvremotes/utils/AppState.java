@@ -44,12 +44,12 @@ public final class AppState {
 
     /**
      * Turns Pronto hex, "0000 FFFF n1 n2" and then n1 + n2 burst pairs in carrier cycles, into
-     * "carrier,c1,c2,...". The carrier in Hz is 1,000,000 / (FFFF * 0.241246).
+     * "carrier,c1,c2,...". The carrier in Hz is 1,000,000 / (FFFF * 0.241246), rounded.
      */
     public static String convertPronto(String pronto) {
         String[] words = pronto.trim().split("\\s+");
         StringBuilder out = new StringBuilder();
-        out.append((int) (1000000 / (Integer.parseInt(words[1], 16) * 0.241246)));
+        out.append(Math.round(1000000 / (Integer.parseInt(words[1], 16) * 0.241246)));
         int bursts = 2 * (Integer.parseInt(words[2], 16) + Integer.parseInt(words[3], 16));
         for (int i = 4; i < 4 + bursts; i++) {
             out.append(',').append(Integer.parseInt(words[i], 16));
