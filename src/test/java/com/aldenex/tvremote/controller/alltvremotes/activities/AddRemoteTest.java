@@ -3,6 +3,7 @@ package com.aldenex.tvremote.controller.alltvremotes.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -137,6 +138,9 @@ public class AddRemoteTest {
         remote.getWindow().getDecorView().findViewWithTag("vol_up").performClick();
         assertEquals(38000, emitter.frequency);
         assertArrayEquals(micros(saved.getString("vol_up")), emitter.pattern);
+
+        remote.onBackPressed();
+        assertTrue(save.isFinishing());
     }
 
     @Test
