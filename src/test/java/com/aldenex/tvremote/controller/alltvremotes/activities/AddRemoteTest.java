@@ -111,11 +111,15 @@ public class AddRemoteTest {
 
     @Test
     public void saveWritesRemoteThatTheRemoteScreenSends() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = brand(BeforeSaving_Activity.class, "Samsung", "tvno72.txt").putExtra("test_number", 0).putExtra("equipmentname", "Samsung");
         BeforeSaving_Activity save = Robolectric.buildActivity(BeforeSaving_Activity.class, intent).setup().get();
         ((EditText) save.findViewById(R.id.ed_device_name)).setText("Living Room");
         save.findViewById(R.id.pair_data).performClick();
+        // Without the storage permission the save waits for the user's grant.
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(save).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(save).clearNextStartedActivities();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        save.onRequestPermissionsResult(1, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
 
         Intent remoteIntent = null;
         for (long deadline = System.currentTimeMillis() + 10000; remoteIntent == null && System.currentTimeMillis() < deadline; ) {
