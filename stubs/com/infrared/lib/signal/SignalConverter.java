@@ -11,9 +11,6 @@ public final class SignalConverter {
 
     /** A pattern in carrier cycles becomes microseconds: cycles * 1,000,000 / carrier. */
     public IrSignal convert(IrSignal signal) {
-        if (signal.type == PatternType.Microseconds) {
-            return signal;
-        }
         int[] micros = new int[signal.pattern.length];
         for (int i = 0; i < micros.length; i++) {
             micros[i] = (int) (signal.pattern[i] * 1000000L / signal.carrier);
