@@ -161,15 +161,15 @@ public class AddRemoteTest {
     public void prontoCodeIsSentInMicrosecondsAtItsCarrier() throws Exception {
         assertEquals("38029,342,171,21,64,21,1520", AppState.convertPronto("0000 006D 0001 0002 0156 00AB 0015 0040 0015 05F0"));
 
-        String pronto = testRemote("tvno61.txt", 0).getString("power");
-        BeforeSaving_Activity.saveToFile(testRemote("tvno61.txt", 0).toString(), new File(app.getFilesDir(), "Favourites/NewRemote"),
+        JSONObject philips = testRemote("tvno61.txt", 0);
+        BeforeSaving_Activity.saveToFile(philips.toString(), new File(app.getFilesDir(), "Favourites/NewRemote"),
                 new File(app.getFilesDir(), "Favourites/NewRemote/Philips@TV@tvno61_0.txt"));
         Intent intent = brand(DarkAc_Diff_RemoteActivity.class, "TV", "tvno61.txt").putExtra("file", "Philips@TV@tvno61_0.txt");
         Activity remote = Robolectric.buildActivity(DarkAc_Diff_RemoteActivity.class, intent).setup().get();
         remote.getWindow().getDecorView().findViewWithTag("power").performClick();
 
         assertEquals(36045, emitter.frequency);
-        assertArrayEquals(micros(AppState.convertPronto(pronto)), emitter.pattern);
+        assertArrayEquals(micros(AppState.convertPronto(philips.getString("power"))), emitter.pattern);
     }
 
     @Test
