@@ -134,7 +134,7 @@ public class Splash_First_Screen extends AppCompatActivity {
         }) {
             @Override
             public Map<String, String> getParams() {
-                // c() returns a single entry, "key" mapped to the package name.
+                // getParams() returns a single entry, "key" mapped to the package name.
                 Map<String, String> params = new HashMap<>();
                 params.put("key", getPackageName());
                 return params;
