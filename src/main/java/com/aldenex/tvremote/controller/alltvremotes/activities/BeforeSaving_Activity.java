@@ -56,10 +56,10 @@ public class BeforeSaving_Activity extends AppCompatActivity {
 
     /**
      * Creates the parent folder if needed, then replaces any existing file of the same name. The
-     * UTF-8 bytes of the string are written after passing through ByteEncoder.encode. Errors are
-     * swallowed, so the caller cannot tell whether the write succeeded.
+     * UTF-8 bytes of the string are written after passing through ByteEncoder.encode. A failed
+     * create or write is thrown to the caller.
      */
-    public static void saveToFile(String string, File file, File outputFile) {
+    public static void saveToFile(String string, File file, File outputFile) throws IOException {
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -68,12 +68,12 @@ public class BeforeSaving_Activity extends AppCompatActivity {
                 outputFile.delete();
             }
             outputFile.createNewFile();
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile));
-            bufferedOutputStream.write(ByteEncoder.encode(string.getBytes("UTF-8")));
-            bufferedOutputStream.flush();
-            bufferedOutputStream.close();
+            try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputFile))) {
+                bufferedOutputStream.write(ByteEncoder.encode(string.getBytes("UTF-8")));
+                bufferedOutputStream.flush();
+            }
         } catch (IOException ex) {
-
+            throw ex;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -294,8 +294,8 @@ public class BeforeSaving_Activity extends AppCompatActivity {
                 }
                 File file = new File(directory, fileName);
                 savedFileName = file.getName();
-                // If remoteJson was never loaded, toString throws here and the task is marked as
-                // failed.
+                // If remoteJson was never loaded, toString throws here, and if the file cannot be
+                // created or written saveToFile throws; either way the task is marked as failed.
                 saveToFile(remoteJson.toString(), directory, file);
                 failed = Boolean.FALSE;
             } catch (Exception ex) {

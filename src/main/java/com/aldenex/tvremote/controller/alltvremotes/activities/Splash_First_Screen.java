@@ -43,6 +43,8 @@ public class Splash_First_Screen extends AppCompatActivity {
     private InterstitialAd interstitialAd;
     
     public void onBackPressed() {
+        // Leaving the splash cancels the pending launch of the next screen.
+        handler.removeCallbacks(launchRunnable);
         super.onBackPressed();
     }
     

@@ -148,6 +148,20 @@ public class AddRemoteTest {
     }
 
     @Test
+    public void saveThatCannotWriteTheFileSaysSo() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = brand(BeforeSaving_Activity.class, "Samsung", "tvno72.txt").putExtra("equipmentname", "Living/Room");
+        BeforeSaving_Activity save = Robolectric.buildActivity(BeforeSaving_Activity.class, intent).setup().get();
+        save.findViewById(R.id.pair_data).performClick();
+        for (long deadline = System.currentTimeMillis() + 10000; shadowOf(save).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("Sorry ! Your remote not save check device storage", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void saveWithoutDeviceNameAsksForOne() {
         Intent intent = brand(BeforeSaving_Activity.class, "Samsung", "tvno72.txt").putExtra("equipmentname", "");
         BeforeSaving_Activity save = Robolectric.buildActivity(BeforeSaving_Activity.class, intent).setup().get();

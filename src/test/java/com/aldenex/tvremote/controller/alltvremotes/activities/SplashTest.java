@@ -64,6 +64,16 @@ public class SplashTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNothingLater() {
+        Splash_First_Screen splash = Robolectric.buildActivity(Splash_First_Screen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        splash.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void lastServedValueDecidesCompFlag() throws Exception {
         String[] body = {"[{\"value\":\"0\"},{\"value\":\"1\"}]"};
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
