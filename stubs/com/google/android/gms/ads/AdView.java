@@ -18,6 +18,6 @@ public final class AdView extends FrameLayout {
     }
 
     /** Releases the banner. */
-    public void c() {
+    public void destroy() {
     }
 }

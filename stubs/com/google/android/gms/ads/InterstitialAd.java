@@ -5,9 +5,6 @@ import android.content.Context;
 
 public final class InterstitialAd {
 
-    /** The loaded ad: a() says whether there is one (never), c() shows it. */
-    public final LoadedAd a = new LoadedAd();
-
     public InterstitialAd(Context context) {
     }
 
@@ -20,13 +17,12 @@ public final class InterstitialAd {
     public void setAdListener(AdListener listener) {
     }
 
-    public static final class LoadedAd {
+    /** Whether an ad is loaded: never. */
+    public boolean isLoaded() {
+        return false;
+    }
 
-        public boolean a() {
-            return false;
-        }
-
-        public void c() {
-        }
+    /** Would show the loaded ad. */
+    public void show() {
     }
 }

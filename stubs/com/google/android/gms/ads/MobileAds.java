@@ -9,6 +9,6 @@ public final class MobileAds {
     }
 
     /** Would start the ads SDK with the app id; the stand-in has nothing to start. */
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
     }
 }

@@ -145,8 +145,8 @@ public class ActivityListandAddMore extends AppCompatActivity
                 intent.putExtra("file", ActivityListandAddMore.selectedRemote.fileName);
                 ActivityListandAddMore.this.startActivity(intent);
                 final ActivityListandAddMore activity = ActivityListandAddMore.this;
-                if (activity.interstitialAd != null && activity.interstitialAd.a.a()) {
-                    activity.interstitialAd.a.c();
+                if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
+                    activity.interstitialAd.show();
                 }
             }
         };
@@ -218,13 +218,13 @@ public class ActivityListandAddMore extends AppCompatActivity
         });
         this.remotesList.setLayoutManager(new LinearLayoutManager(this));
         this.remotesList.addItemDecoration(new SpacingItemDecoration((int)ScreenUtils.getItemSpacing(this)));
-        MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(this, this.getResources().getString(R.string.am_app_id));
         (this.interstitialAd = new InterstitialAd(this)).setAdUnitId(this.getResources().getString(R.string.am_int_id));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 ActivityListandAddMore.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });

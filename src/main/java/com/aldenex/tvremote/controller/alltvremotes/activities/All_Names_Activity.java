@@ -66,7 +66,7 @@ public class All_Names_Activity
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             this.getSupportActionBar().setTitle(getResources().getString(R.string.selecttv));
         }
-        MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(this, this.getResources().getString(R.string.am_app_id));
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.am_int_id));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
@@ -74,8 +74,8 @@ public class All_Names_Activity
         // object, so it can be shown again later.
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 All_Names_Activity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -84,8 +84,8 @@ public class All_Names_Activity
         this.adView.loadAd(adRequest);
         this.adView.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 // The banner is made visible only from this callback.
                 All_Names_Activity.this.adView.setVisibility(View.VISIBLE);
             }
@@ -132,8 +132,8 @@ public class All_Names_Activity
 
                 All_Names_Activity.this.startActivity(intent);
                 // The interstitial is shown after the next screen has been started.
-                if (All_Names_Activity.this.interstitialAd != null && (All_Names_Activity.this.interstitialAd.a.a()))
-                    All_Names_Activity.this.interstitialAd.a.c();
+                if (All_Names_Activity.this.interstitialAd != null && All_Names_Activity.this.interstitialAd.isLoaded())
+                    All_Names_Activity.this.interstitialAd.show();
             }
         };
     }
@@ -197,7 +197,7 @@ public class All_Names_Activity
         super.onDestroy();
         AdView adView = this.adView;
         if (adView != null)
-            adView.c();
+            adView.destroy();
     }
 
     @Override

@@ -115,14 +115,14 @@ public class BeforeSaving_Activity extends AppCompatActivity {
             this.getSupportActionBar().setDisplayShowHomeEnabled(true);
             this.getSupportActionBar().setTitle("Edit Remote");
         }
-        MobileAds.a(this, this.getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(this, this.getResources().getString(R.string.am_app_id));
         this.interstitialAd = new InterstitialAd(this);
         this.interstitialAd.setAdUnitId(this.getResources().getString(R.string.am_int_id));
         this.interstitialAd.loadAd(new AdRequest.Builder().build());
         this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
                 BeforeSaving_Activity.this.interstitialAd.loadAd(new AdRequest.Builder().build());
             }
         });
@@ -131,8 +131,8 @@ public class BeforeSaving_Activity extends AppCompatActivity {
         adView.loadAd(am_rec);
         adView.setAdListener(new AdListener() {
             @Override
-            public final void a() {
-                super.a();
+            public final void onAdLoaded() {
+                super.onAdLoaded();
                 adView.setVisibility(View.VISIBLE);
             }
         });
@@ -187,7 +187,7 @@ public class BeforeSaving_Activity extends AppCompatActivity {
         super.onDestroy();
         AdView adView = this.adView;
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 
@@ -336,8 +336,8 @@ public class BeforeSaving_Activity extends AppCompatActivity {
                 // This stays null if the file object was never created in the background step.
                 intent.putExtra("file", savedFileName);
                 startActivity(intent);
-                if (interstitialAd != null && (interstitialAd.a.a())) {
-                    interstitialAd.a.c();
+                if (interstitialAd != null && interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }

@@ -126,12 +126,12 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
 
                     // Counts every qualifying press, even when sending failed. Presses one to five
                     // raise clickCount to 5, and the sixth tries to show the ad. If
-                    // interstitialAd.a.a() is false, the count stays at 5 and each later press
+                    // interstitialAd.isLoaded() is false, the count stays at 5 and each later press
                     // tries again.
                     if (clickCount == 5) {
                         if (interstitialAd != null) {
-                            if (interstitialAd.a.a()) {
-                                interstitialAd.a.c();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                                 clickCount = 0;
                             }
                         }
@@ -154,7 +154,7 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         setContentView(R.layout.activity_darkacdifremote);
 
-        MobileAds.a(this, getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.am_app_id));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.am_int_id));
 
@@ -166,8 +166,8 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void c() {
-                super.c();
+            public final void onAdClosed() {
+                super.onAdClosed();
 
 
                 // Create ad request.

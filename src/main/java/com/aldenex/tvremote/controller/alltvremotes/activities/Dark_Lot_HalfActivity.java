@@ -131,10 +131,10 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
                         startActivity(i);
 
                         // The ad is shown after the next screen is started, and only if
-                        // interstitialAd.a.a() is true.
+                        // interstitialAd.isLoaded() is true.
                         if (interstitialAd != null) {
-                            if (interstitialAd.a.a()) {
-                                interstitialAd.a.c();
+                            if (interstitialAd.isLoaded()) {
+                                interstitialAd.show();
                             }
 
                         }
@@ -143,7 +143,7 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
             }
         });
 
-        MobileAds.a(getApplicationContext(), getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.am_app_id));
         interstitialAd = new InterstitialAd(Dark_Lot_HalfActivity.this);
         interstitialAd.setAdUnitId(getString(R.string.am_int_id));
 
@@ -155,7 +155,7 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
 
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public final void a() {
+            public final void onAdLoaded() {
 
             }
 
@@ -164,9 +164,9 @@ public class Dark_Lot_HalfActivity extends AppCompatActivity {
 
             }
 
-            // Loads a fresh request when c() fires, so another interstitial can be ready.
+            // Loads a fresh request when onAdClosed() fires, so another interstitial can be ready.
             @Override
-            public final void c() {
+            public final void onAdClosed() {
 
                 // Create ad request.
                 AdRequest adRequest = new AdRequest.Builder().build();

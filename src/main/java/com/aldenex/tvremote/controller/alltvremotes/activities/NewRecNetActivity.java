@@ -120,11 +120,11 @@ public class NewRecNetActivity extends AppCompatActivity implements View.OnClick
         adView = findViewById(R.id.adviewselectmode);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        // The banner is made visible only from the listener's a() callback.
+        // The banner is made visible only from the listener's onAdLoaded() callback.
         adView.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 adView.setVisibility(View.VISIBLE);
             }
@@ -203,7 +203,7 @@ public class NewRecNetActivity extends AppCompatActivity implements View.OnClick
 
         super.onDestroy();
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
     }
 

@@ -66,8 +66,8 @@ public class Splash_First_Screen extends AppCompatActivity {
                 Splash_First_Screen.this.startActivity(splashintent);
                 
                 if(interstitialAd != null){
-                    if (interstitialAd.a.a()) {
-                        interstitialAd.a.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                     }
                 }
                 
@@ -75,11 +75,11 @@ public class Splash_First_Screen extends AppCompatActivity {
                 finish();
             }
         };
-        // The interstitial gets 3500 ms to load. It is shown only if interstitialAd.a.a() is true
+        // The interstitial gets 3500 ms to load. It is shown only if interstitialAd.isLoaded() is true
         // when the runnable runs.
         handler.postDelayed( launchRunnable, 3500);
         
-        MobileAds.a(this, getResources().getString(R.string.am_app_id));
+        MobileAds.initialize(this, getResources().getString(R.string.am_app_id));
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.am_int_id));
         
