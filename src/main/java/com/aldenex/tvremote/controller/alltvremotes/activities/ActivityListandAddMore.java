@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -131,11 +132,11 @@ public class ActivityListandAddMore extends AppCompatActivity
         // and a later assignment does not reach existing rows.
         this.adapter.listener = new RemoteListAdapter.OnItemClickListener() {
             @Override
-            public final void onItemClick(final int n) {
+            public final void onItemClick(final int position) {
                 AppState.remoteOpened = true;
-                // n indexes the same list the adapter shows. The static field lets the next screen
+                // position indexes the list the adapter shows. The static field lets the next screen
                 // read the whole entry.
-                ActivityListandAddMore.selectedRemote = ActivityListandAddMore.this.remotes.get(n);
+                ActivityListandAddMore.selectedRemote = ActivityListandAddMore.this.remotes.get(position);
                 final Intent intent = new Intent(ActivityListandAddMore.this, DarkAc_Diff_RemoteActivity.class);
                 // loadRemotes never sets testNumber, so entries from it always send 0 here.
                 intent.putExtra("test_number", ActivityListandAddMore.selectedRemote.testNumber);
@@ -158,30 +159,29 @@ public class ActivityListandAddMore extends AppCompatActivity
     
     @Override
     public void onBackPressed() {
-        final AlertDialog.Builder a = new AlertDialog.Builder(this);
-        a.setTitle(this.getResources().getString(R.string.app_name));
-        a.setMessage("Are you sure to Exit?");
-        a.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+        final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        dialog.setTitle(this.getResources().getString(R.string.app_name));
+        dialog.setMessage("Are you sure to Exit?");
+        dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 ActivityListandAddMore.this.finish();
             }
         });
-        a.setNegativeButton("No", new DialogInterface.OnClickListener() {
+        dialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(final DialogInterface dialogInterface, final int n) {
                 dialogInterface.cancel();
             }
         });
-        a.show();
+        dialog.show();
     }
     
     @Override
     @SuppressLint({ "RestrictedApi" })
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-        this.setRequestedOrientation(1);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.setContentView(R.layout.activity_listandaddmore);
         if (this.getSupportActionBar() != null) {
             this.getSupportActionBar().setTitle(this.getResources().getString(R.string.app_name));
@@ -241,36 +241,35 @@ public class ActivityListandAddMore extends AppCompatActivity
     }
     
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
         // Only request code 1 is handled. The permission is read again instead of taken from the
         // grant results.
-        if (n == 1) {
+        if (requestCode == 1) {
             this.storagePermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
             final int storagePermission = this.storagePermission;
             // A denied result shows a dialog leading to this app's settings page. This branch
             // returns without calling super.
             if (storagePermission == -1) {
-                final AlertDialog.Builder a = new AlertDialog.Builder(this);
-                a.setTitle("Allow Storage Permission");
-                a.setMessage("This app needs storage permission for storing your remote in your storage.");
-                a.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
+                final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+                dialog.setTitle("Allow Storage Permission");
+                dialog.setMessage("This app needs storage permission for storing your remote in your storage.");
+                dialog.setPositiveButton("Grant", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.cancel();
                         final Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         intent.setData(Uri.fromParts("package", ActivityListandAddMore.this.getPackageName(), null));
                         ActivityListandAddMore.this.startActivity(intent);
-                        // 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(ActivityListandAddMore.this, "Go to Permissions to Grant Storage", 0).show();
+                        Toast.makeText(ActivityListandAddMore.this, "Go to Permissions to Grant Storage", Toast.LENGTH_SHORT).show();
                     }
                 });
-                a.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
+                dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public final void onClick(final DialogInterface dialogInterface, final int n) {
                         dialogInterface.cancel();
                     }
                 });
-                a.show();
+                dialog.show();
                 return;
             }
             if (storagePermission != 0) {
@@ -280,7 +279,7 @@ public class ActivityListandAddMore extends AppCompatActivity
             // A granted result loads the list at once, without waiting for the next onResume.
             this.loadRemotes();
         }
-        super.onRequestPermissionsResult(n, array, array2);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     
     @Override
@@ -331,8 +330,8 @@ public class ActivityListandAddMore extends AppCompatActivity
         }
         
         @Override
-        public final void onBindViewHolder(final RecyclerView.ViewHolder w, final int n) {
-            ((RemoteViewHolder)w).titleView.setText(this.remotes.get(n).brandName);
+        public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            ((RemoteViewHolder)holder).titleView.setText(this.remotes.get(position).brandName);
         }
         
         public interface OnItemClickListener
@@ -356,11 +355,11 @@ public class ActivityListandAddMore extends AppCompatActivity
                     @Override
                     public final void onClick(final View view) {
                         if (onItemClickListener != null) {
-                            final int e = RemoteViewHolder.this.getAdapterPosition();
+                            final int position = RemoteViewHolder.this.getAdapterPosition();
                             // A position of -1 is skipped. Any other value is passed on as an
                             // index into the remotes list.
-                            if (e != -1) {
-                                onItemClickListener.onItemClick(e);
+                            if (position != -1) {
+                                onItemClickListener.onItemClick(position);
                             }
                         }
                     }
