@@ -86,30 +86,28 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
 
                     // A code is either Pronto hex, recognised by the leading "0000 ", or a comma
                     // list "carrier,pulse,pulse,...".
-                    String sendir_file = codes.getString(view.getTag().toString());
-                    String bpf_cmd = "";
+                    String code = codes.getString(view.getTag().toString());
 
                     try {
 
-                        if (sendir_file.startsWith("0000 ")) {
-                            bpf_cmd = AppState.convertPronto(sendir_file);
-                            sendir_file = bpf_cmd;
+                        if (code.startsWith("0000 ")) {
+                            code = AppState.convertPronto(code);
                         }
 
                         // Example: "38000,342,171,21" gives carrier 38000 and dpulses
                         // {342,171,21}. A non-numeric element throws before transmit, so nothing
                         // is sent, but the vibration above has already fired.
-                        String[] parts = sendir_file.split(",");
-                        List<String> k2 = new ArrayList<String>();
+                        String[] parts = code.split(",");
+                        List<String> pulseList = new ArrayList<String>();
                         for (int ii = 0; ii < parts.length; ii++) {
 
                             if (ii != 0)
-                                k2.add(parts[ii]);
+                                pulseList.add(parts[ii]);
                         }
 
                         int carrier = Integer.parseInt(parts[0]);
 
-                        String[] pulses = k2.toArray(new String[k2.size()]);
+                        String[] pulses = pulseList.toArray(new String[pulseList.size()]);
                         int[] dpulses = new int[pulses.length];
 
                         for (int i2 = 0; i2 < pulses.length; i2++) {
@@ -202,7 +200,6 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
         IrCapability irCapability = irManager.detectCapability();
         irManager.init(irCapability);
 
-        DeviceDefinition irSignalDefinition = new DeviceDefinition("Remote") {};
         irConverter = new SignalConverter(irCapability);
 
         if (getSupportActionBar() != null) {
@@ -211,19 +208,15 @@ public class DarkAc_Diff_RemoteActivity extends AppCompatActivity {
             getSupportActionBar().setTitle(getIntent().getStringExtra("rmt_brand_name"));
         }
 
-        Bundle k = new Bundle();
-        k.putString("content_type", getIntent().getStringExtra("action_title") + "==" + getIntent().getStringExtra("remotefilename"));
-        k.putString("action_title", getIntent().getStringExtra("action_title") + "___" + getIntent().getStringExtra("remotefilename") + "==>" + getIntent().getIntExtra("test_number", 0));
-
         testNumber = getIntent().getIntExtra("test_number", 0);
         remoteFileName = getIntent().getStringExtra("remotefilename");
 
         // Loaded last. If this throws, codes stays null and every press is ignored by onClick's
         // catch.
-        String remotePakage = getIntent().getStringExtra("file");
+        String remoteFile = getIntent().getStringExtra("file");
         try {
 
-            codes = AppState.loadRemoteCodes(DarkAc_Diff_RemoteActivity.this, remotePakage);
+            codes = AppState.loadRemoteCodes(DarkAc_Diff_RemoteActivity.this, remoteFile);
         } catch (Exception e) {
             e.printStackTrace();
         }
