@@ -68,20 +68,20 @@ public class NewRecNetActivity extends AppCompatActivity implements View.OnClick
 
                     // The dialog's compFlag comes from "iscomp" in SettingsPrefs, and is false
                     // when absent.
-                    FeedbackDialog cdd = new FeedbackDialog(NewRecNetActivity.this, SettingsPrefs.getInstance(this).preferences.getBoolean("iscomp", false));
+                    FeedbackDialog feedbackDialog = new FeedbackDialog(NewRecNetActivity.this, SettingsPrefs.getInstance(this).preferences.getBoolean("iscomp", false));
                     // Attributes are copied from the dialog window, widened to full width and
                     // applied after show().
                     WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-                    lp.copyFrom(cdd.getWindow().getAttributes());
+                    lp.copyFrom(feedbackDialog.getWindow().getAttributes());
                     lp.width = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-                    cdd.show();
-                    cdd.getWindow().setAttributes(lp);
-                    cdd.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                    cdd.getWindow().setDimAmount(0.7f);
+                    feedbackDialog.show();
+                    feedbackDialog.getWindow().setAttributes(lp);
+                    feedbackDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    feedbackDialog.getWindow().setDimAmount(0.7f);
                     // Only outside touches are blocked; back still cancels. Cancelling does not
                     // set the flag, so the dialog returns on the next Next.
-                    cdd.setCanceledOnTouchOutside(false);
+                    feedbackDialog.setCanceledOnTouchOutside(false);
                 }
 
                 break;
@@ -238,10 +238,10 @@ public class NewRecNetActivity extends AppCompatActivity implements View.OnClick
                         Animation shake = AnimationUtils.loadAnimation(NewRecNetActivity.this, R.anim.decline_vibration_anim);
                         rateTitle.startAnimation(shake);
 
-                        Vibrator vibs = (Vibrator) NewRecNetActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
+                        Vibrator vibrator = (Vibrator) NewRecNetActivity.this.getSystemService(Context.VIBRATOR_SERVICE);
                         // Pattern in milliseconds: start at once, buzz 50, pause 50, buzz 50,
                         // pause 50, buzz 100. The -1 means no repeat.
-                        vibs.vibrate(new long[]{0, 50, 50, 50, 50, 100}, -1);
+                        vibrator.vibrate(new long[]{0, 50, 50, 50, 50, 100}, -1);
                         // Keep the dialog open until a rating is chosen
                         return;
                     } else {

@@ -91,8 +91,8 @@ public class Splash_First_Screen extends AppCompatActivity {
         try {
             // requestUrl is the UTF-8 text of the Base64 decoding of what AppState.decryptValue
             // returns. On failure it stays null.
-            byte[] data2 = Base64.decode(AppState.decryptValue(CipherClient.adtype()), Base64.DEFAULT);
-            requestUrl = new String(data2, "UTF-8");
+            byte[] urlBytes = Base64.decode(AppState.decryptValue(CipherClient.adtype()), Base64.DEFAULT);
+            requestUrl = new String(urlBytes, "UTF-8");
             
         } catch (Exception e) {
             e.printStackTrace();
