@@ -127,8 +127,8 @@ public class BeforeSaving_Activity extends AppCompatActivity {
             }
         });
         adView = (AdView) findViewById(R.id.adViewpaired);
-        AdRequest am_rec = new AdRequest.Builder().build();
-        adView.loadAd(am_rec);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
             @Override
             public final void onAdLoaded() {
@@ -143,13 +143,11 @@ public class BeforeSaving_Activity extends AppCompatActivity {
         remoteFileName = getIntent().getStringExtra("remotefilename");
         deviceNameField.setText(getIntent().getStringExtra("equipmentname"));
         deviceNameField.setSelection(deviceNameField.length());
-        String fileName = remoteFileName;
-        int testNumber = this.testNumber;
 
         try {
             // Each array element is an object keyed by its own index as a string; for example,
             // test number 2 reads array[2]["2"]. If loading fails, remoteJson stays null.
-            JSONArray remoteArray = AppState.loadJsonArray(this, fileName, "television/");
+            JSONArray remoteArray = AppState.loadJsonArray(this, remoteFileName, "television/");
             remoteJson = remoteArray.getJSONObject(testNumber).getJSONObject(String.valueOf(testNumber));
         } catch (Exception e) {
             e.printStackTrace();
