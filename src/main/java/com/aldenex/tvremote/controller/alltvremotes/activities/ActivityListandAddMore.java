@@ -7,6 +7,7 @@ import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class ActivityListandAddMore extends AppCompatActivity
     
     private boolean hasStoragePermission(final Activity activity) {
         // Below API 23 the permission is treated as held, so the runtime check is skipped.
-        final boolean denied = Build.VERSION.SDK_INT >= 23 && ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0;
+        final boolean denied = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED;
         if (denied) {
             if (this.storagePermission == -1) {
                 ActivityCompat.requestPermissions(activity, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 1);
@@ -87,8 +88,7 @@ public class ActivityListandAddMore extends AppCompatActivity
         // The adapter keeps this same list object, so it is cleared and refilled rather than
         // replaced.
         this.remotes.clear();
-        final String string = "/Favourites/NewRemote";
-        final File file = new File(new ContextWrapper(this.getApplicationContext()).getFilesDir().getAbsolutePath() + string);
+        final File file = new File(new ContextWrapper(this.getApplicationContext()).getFilesDir().getAbsolutePath() + "/Favourites/NewRemote");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -246,10 +246,9 @@ public class ActivityListandAddMore extends AppCompatActivity
         // grant results.
         if (requestCode == 1) {
             this.storagePermission = ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-            final int storagePermission = this.storagePermission;
             // A denied result shows a dialog leading to this app's settings page. This branch
             // returns without calling super.
-            if (storagePermission == -1) {
+            if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
                 final AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("Allow Storage Permission");
                 dialog.setMessage("This app needs storage permission for storing your remote in your storage.");
@@ -272,7 +271,7 @@ public class ActivityListandAddMore extends AppCompatActivity
                 dialog.show();
                 return;
             }
-            if (storagePermission != 0) {
+            if (this.storagePermission != PackageManager.PERMISSION_GRANTED) {
                 this.lacksStoragePermission();
                 return;
             }
@@ -287,7 +286,7 @@ public class ActivityListandAddMore extends AppCompatActivity
         super.onResume();
         // This reloads every time the screen returns, so remotes saved elsewhere show up. Nothing
         // loads until the permission is granted.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             this.loadRemotes();
         }
     }
@@ -358,7 +357,7 @@ public class ActivityListandAddMore extends AppCompatActivity
                             final int position = RemoteViewHolder.this.getAdapterPosition();
                             // A position of -1 is skipped. Any other value is passed on as an
                             // index into the remotes list.
-                            if (position != -1) {
+                            if (position != RecyclerView.NO_POSITION) {
                                 onItemClickListener.onItemClick(position);
                             }
                         }

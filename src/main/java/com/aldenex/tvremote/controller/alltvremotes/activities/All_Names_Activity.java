@@ -154,7 +154,6 @@ public class All_Names_Activity
 
             @Override
             public final boolean onQueryTextChange(String text) {
-                RecyclerView.Adapter adapter = All_Names_Activity.this.adapter;
                 // The query and each name are lowercased with the same default locale, so the
                 // match is a case-insensitive substring test. For example, "sa" matches "Samsung"
                 // and "Sansui".
@@ -242,7 +241,6 @@ public class All_Names_Activity
             // A name containing "tvno" is displayed as the brand at the same index; any other name
             // is shown as it is.
             if (name.contains("tvno")) {
-                name.replace("tvno", "").replace(".txt", "");
                 holder.titleView.setText(All_Names_Activity.brands[position]);
             }else {
                 holder.titleView.setText(name);
@@ -265,7 +263,7 @@ public class All_Names_Activity
                             int position = BrandViewHolder.this.getAdapterPosition();
                             // Only a position other than -1 is passed on, so the listener never
                             // indexes filteredBrands with -1.
-                            if (position != -1) {
+                            if (position != RecyclerView.NO_POSITION) {
                                 listener.onBrandClick(position);
                             }
                         }

@@ -83,7 +83,7 @@ public class BeforeSaving_Activity extends AppCompatActivity {
     final boolean checkStoragePermission() {
         boolean isGranted = true;
         // Below API 23 the permission is granted at install time, so no check is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 isGranted = false;
                 // The permission is requested only while storagePermission still holds its
@@ -210,7 +210,7 @@ public class BeforeSaving_Activity extends AppCompatActivity {
             this.storagePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             // A stored value of -1 shows a dialog that leads to the app's settings page. A value
             // of 0 saves right away, and any other value asks again.
-            if (this.storagePermission == -1) {
+            if (this.storagePermission == PackageManager.PERMISSION_DENIED) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("Allow Storage Permission");
                 dialog.setMessage("This app needs storage permission for storing your remote in your storage.");
@@ -234,7 +234,7 @@ public class BeforeSaving_Activity extends AppCompatActivity {
                     }
                 });
                 dialog.show();
-            } else if (this.storagePermission != 0) {
+            } else if (this.storagePermission != PackageManager.PERMISSION_GRANTED) {
                 checkStoragePermission();
             } else {
                 // This builds the same file name as the click handler; keep the two in step.
@@ -311,7 +311,7 @@ public class BeforeSaving_Activity extends AppCompatActivity {
 
         @Override
         protected final void onPostExecute(Object object) {
-            super.onPostExecute((Void) object);
+            super.onPostExecute(object);
             // The dialog is dismissed before moving on, so it is not left over the next screen.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
