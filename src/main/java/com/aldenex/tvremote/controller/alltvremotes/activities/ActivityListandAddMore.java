@@ -118,13 +118,13 @@ public class ActivityListandAddMore extends AppCompatActivity
             }
         }
         else {
-            final LinearLayout yesRemotesLayout2 = this.yesRemotesLayout;
-            if (yesRemotesLayout2 != null) {
-                yesRemotesLayout2.setVisibility(View.GONE);
+            final LinearLayout yesRemotesLayout = this.yesRemotesLayout;
+            if (yesRemotesLayout != null) {
+                yesRemotesLayout.setVisibility(View.GONE);
             }
-            final LinearLayout noRemotesLayout2 = this.noRemotesLayout;
-            if (noRemotesLayout2 != null) {
-                noRemotesLayout2.setVisibility(View.VISIBLE);
+            final LinearLayout noRemotesLayout = this.noRemotesLayout;
+            if (noRemotesLayout != null) {
+                noRemotesLayout.setVisibility(View.VISIBLE);
             }
         }
         this.adapter = new RemoteListAdapter(this, this.remotes);
